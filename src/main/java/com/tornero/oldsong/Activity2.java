@@ -103,8 +103,9 @@ public class Activity2 extends AppCompatActivity {
         dialog.setMessage(getString(R.string.loading_text));
         dialog.setCancelable(false);
         // maxResults appears twice (50 and 25), so the API decides which one counts. The key sits
-        // last so the logged URL can be cut off before it.
-        CHANNLE_GET_URL = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet%2CcontentDetails&maxResults=50&playlistId=" + playListId + "&channelId=" + CHANNEL_ID + "&maxResults=25&key=" + GOOGLE_YOUTUBE_API_KEY;
+        // last so the logged URL can be cut off before it. The system property youtube.api points
+        // the request at another server.
+        CHANNLE_GET_URL = System.getProperty("youtube.api", "https://www.googleapis.com") + "/youtube/v3/playlistItems?part=snippet%2CcontentDetails&maxResults=50&playlistId=" + playListId + "&channelId=" + CHANNEL_ID + "&maxResults=25&key=" + GOOGLE_YOUTUBE_API_KEY;
         mList_videos = (RecyclerView) findViewById(R.id.recyclerView);
 
         if(adMode.equals("1")){
