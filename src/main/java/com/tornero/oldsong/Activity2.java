@@ -474,11 +474,10 @@ private Intent rateIntentForUrl(String url)
                     // list a second time.
                     for (YoutubeDataModel model : mListVideos) {
                         mListData.add(model);
-                        // An "ad_view" entry is added whenever the list size becomes even. For
-                        // example, with videos A, B and C, A gives size 1, B gives size 2 and a
-                        // marker is added (size 3), then C gives size 4 and another marker is
-                        // added.
-                        if (mListData.size() % 2 == 0) {
+                        // An "ad_view" entry is added after every second video: with videos A,
+                        // B, C and D, B gives size 2 and a marker is added (size 3), C gives size
+                        // 4, D gives size 5 and another marker is added.
+                        if (mListData.size() % 3 == 2) {
                             model = new YoutubeDataModel();
                             model.setTitle("ad_view");
                             mListData.add(model);

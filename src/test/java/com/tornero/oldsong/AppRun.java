@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import youtubeapi.YouTubeDataApiServer;
+
 /**
  * Runs the app under Robolectric as Android would: starts the activity that an intent names, lets
  * the main looper and the background tasks run, and hands on the activity that one starts.
@@ -37,6 +39,23 @@ public final class AppRun {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Starts the YouTube Data API stand-in, once, and points the app at it. */
+    public static synchronized void youtubeApi() throws Exception {
+        if (System.getProperty("youtube.api") == null) {
+            System.setProperty("youtube.api", YouTubeDataApiServer.start());
+        }
+    }
+
+    /** Goes from the launcher through the welcome screen to the video list, as a user does. */
+    public static Activity2 videoList() throws Exception {
+        youtubeApi();
+        start(launcherIntent());
+        Activity1 welcome = start(next());
+        welcome.findViewById(R.id.mcheckBox).performClick();
+        welcome.findViewById(R.id.next).performClick();
+        return start(next());
     }
 
     /** The next activity that the app has started, or null. */

@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import youtubeapi.YouTubeDataApiServer;
-
 /**
  * Starts the app as Android would: the launcher activity that the manifest declares, then each
  * activity that the current one opens, printing what each screen shows.
@@ -25,7 +23,7 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
-        System.setProperty("youtube.api", YouTubeDataApiServer.start());
+        AppRun.youtubeApi();
         Intent intent = AppRun.launcherIntent();
         while (intent != null) {
             Activity activity = AppRun.start(intent);
