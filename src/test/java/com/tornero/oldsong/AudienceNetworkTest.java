@@ -1,0 +1,31 @@
+package com.tornero.oldsong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** adMode "1": Audience Network ads, the interstitial through FacebookInt. */
+@RunWith(RobolectricTestRunner.class)
+public class AudienceNetworkTest {
+
+    @Test
+    public void bannerAndAnInterstitialShownAfterItsDelay() throws Exception {
+        AppRun.config("oldsong/IDS/adMode", "1");
+        AppRun.start(AppRun.launcherIntent());
+
+        Activity1 welcome = AppRun.start(AppRun.next());
+        assertEquals(com.facebook.ads.AdView.class, AdMobTest.banner(welcome));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, AdMobTest.interstitialsShown("AudienceNetwork"));
+
+        Thread.sleep(3500);
+        AppRun.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, AdMobTest.interstitialsShown("AudienceNetwork"));
+    }
+}
