@@ -21,13 +21,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Activity3Test {
 
+    /** Opens the player from the video list's row at that position. */
+    private static Activity3 openFromRow(int row) throws Exception {
+        RecyclerView list = AppRun.videoList().findViewById(R.id.recyclerView);
+        Activity2Test.rows(list);
+        list.getChildAt(row).performClick();
+        return AppRun.start(AppRun.next());
+    }
+
     @Test
     public void playsTheClickedVideoOfTheQueueAndListsThePlaylist() throws Exception {
-        Activity2 videos = AppRun.videoList();
-        RecyclerView list = videos.findViewById(R.id.recyclerView);
-        Activity2Test.rows(list);
-        list.getChildAt(1).performClick();
-        Activity3 player = AppRun.start(AppRun.next());
+        Activity3 player = openFromRow(1);
 
         List<String> played = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YouTubePlayer")) {
@@ -48,11 +52,7 @@ public class Activity3Test {
 
     @Test
     public void showsTheInstallTextAndNextOpensTheAppLink() throws Exception {
-        Activity2 videos = AppRun.videoList();
-        RecyclerView list = videos.findViewById(R.id.recyclerView);
-        Activity2Test.rows(list);
-        list.getChildAt(0).performClick();
-        Activity3 player = AppRun.start(AppRun.next());
+        Activity3 player = openFromRow(0);
 
         assertEquals("Like these songs? Install our next app", ((TextView) player.findViewById(R.id.sup)).getText().toString());
         player.findViewById(R.id.next).performClick();
