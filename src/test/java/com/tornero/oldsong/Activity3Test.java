@@ -22,8 +22,8 @@ import java.util.List;
 public class Activity3Test {
 
     /** Opens the player from the video list's row at that position. */
-    private static Activity3 openFromRow(int row) throws Exception {
-        RecyclerView list = AppRun.videoList().findViewById(R.id.recyclerView);
+    static Activity3 openFromRow(Activity2 videos, int row) throws Exception {
+        RecyclerView list = videos.findViewById(R.id.recyclerView);
         Activity2Test.rows(list);
         list.getChildAt(row).performClick();
         return AppRun.start(AppRun.next());
@@ -31,7 +31,7 @@ public class Activity3Test {
 
     @Test
     public void playsTheClickedVideoOfTheQueueAndListsThePlaylist() throws Exception {
-        Activity3 player = openFromRow(1);
+        Activity3 player = openFromRow(AppRun.videoList(), 1);
 
         List<String> played = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YouTubePlayer")) {
@@ -52,7 +52,7 @@ public class Activity3Test {
 
     @Test
     public void showsTheInstallTextAndNextOpensTheAppLink() throws Exception {
-        Activity3 player = openFromRow(0);
+        Activity3 player = openFromRow(AppRun.videoList(), 0);
 
         assertEquals("Like these songs? Install our next app", ((TextView) player.findViewById(R.id.sup)).getText().toString());
         player.findViewById(R.id.next).performClick();

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.tornero.oldsong.activity.Activity3;
 
 import org.junit.Test;
@@ -41,7 +39,6 @@ public class AdMobTest {
     @Test
     public void eachScreenShowsTheAdsThatItsFlagsAskFor() throws Exception {
         AppRun.config("oldsong/IDS/adMode", "2", "oldsong/InterP/Inter2", "0", "oldsong/BannerP/Banner3", "0");
-        AppRun.youtubeApi();
         AppRun.start(AppRun.launcherIntent());
 
         Activity1 welcome = AppRun.start(AppRun.next());
@@ -52,16 +49,11 @@ public class AdMobTest {
         assertFalse(loading.isShowing());
         assertEquals(1, interstitialsShown("AdMob"));
 
-        welcome.findViewById(R.id.mcheckBox).performClick();
-        welcome.findViewById(R.id.next).performClick();
-        Activity2 videos = AppRun.start(AppRun.next());
+        Activity2 videos = AppRun.videoList(welcome);
         assertEquals(com.google.android.gms.ads.AdView.class, banner(videos));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
-        RecyclerView list = videos.findViewById(R.id.recyclerView);
-        Activity2Test.rows(list);
-        list.getChildAt(0).performClick();
-        Activity3 player = AppRun.start(AppRun.next());
+        Activity3 player = Activity3Test.openFromRow(videos, 0);
         assertEquals(null, banner(player));
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

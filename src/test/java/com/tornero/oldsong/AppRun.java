@@ -50,9 +50,13 @@ public final class AppRun {
 
     /** Goes from the launcher through the welcome screen to the video list, as a user does. */
     public static Activity2 videoList() throws Exception {
-        youtubeApi();
         start(launcherIntent());
-        Activity1 welcome = start(next());
+        return videoList(start(next()));
+    }
+
+    /** Ticks the welcome screen's box and taps Next, as a user does. */
+    public static Activity2 videoList(Activity1 welcome) throws Exception {
+        youtubeApi();
         welcome.findViewById(R.id.mcheckBox).performClick();
         welcome.findViewById(R.id.next).performClick();
         return start(next());

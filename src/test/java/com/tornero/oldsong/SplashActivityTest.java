@@ -75,14 +75,17 @@ public class SplashActivityTest {
         File config = AppRun.config();
         TimeZone.setDefault(zoneWhereItIs(0, 10));
         AppRun.start(AppRun.launcherIntent());
-        JSONObject ytb = new JSONObject(new String(Files.readAllBytes(config.toPath()))).getJSONObject("API").getJSONObject("ytb");
-        assertEquals("com.tornero.oldsong", ytb.getString("oldsong"));
+        assertEquals("com.tornero.oldsong", ytb(config).getString("oldsong"));
 
         config = AppRun.config();
         TimeZone.setDefault(zoneWhereItIs(0, 45));
         AppRun.start(AppRun.launcherIntent());
-        ytb = new JSONObject(new String(Files.readAllBytes(config.toPath()))).getJSONObject("API").getJSONObject("ytb");
-        assertTrue(!ytb.has("oldsong"));
+        assertTrue(!ytb(config).has("oldsong"));
+    }
+
+    /** The API/ytb node of a config file. */
+    private static JSONObject ytb(File config) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(config.toPath()))).getJSONObject("API").getJSONObject("ytb");
     }
 
     /** A time zone whose clock shows hour:minute now. */
