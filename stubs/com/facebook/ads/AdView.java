@@ -24,4 +24,8 @@ public class AdView extends TextView implements Ad {
     public void loadAd() {
         Log.i("AudienceNetwork", "banner " + placementId + " loaded");
     }
+
+    public void destroy() {
+        Log.i("AudienceNetwork", "banner " + placementId + " destroyed");
+    }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the Audience Network SDK (an ad service that can't be had here): a load answers later on the
  * main thread, loaded, or failed when the placement id is empty or "0"; show() logs and reports the
- * ad displayed.
+ * ad displayed; a destroyed ad answers nothing and shows nothing.
  */
 package com.facebook.ads;
 
@@ -13,6 +13,7 @@ public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -33,6 +34,9 @@ public class InterstitialAd implements Ad {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (placementId == null || placementId.isEmpty() || placementId.equals("0")) {
                 Log.i("AudienceNetwork", "interstitial " + placementId + ": no fill");
                 if (listener != null) {
@@ -66,6 +70,11 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDisplayed(this);
         }
         return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
     }
 
     public static class LoadAdConfig {

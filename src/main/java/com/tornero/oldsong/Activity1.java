@@ -230,8 +230,10 @@ public class Activity1 extends AppCompatActivity implements NegativeReviewListen
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    // The ad is shown as soon as it loads, with no check that the activity is
-                    // still in the foreground.
+                    // The ad is shown as soon as it loads, unless this screen is gone by then.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     mInterstitialAd.show();
                     dismissLoading();
 
@@ -253,6 +255,22 @@ public class Activity1 extends AppCompatActivity implements NegativeReviewListen
 
     public void dismissLoading(){
         dialog.dismiss();
+    }
+
+    /**
+     * A load still under way when this screen goes away must not leave its dialog behind or show
+     * its ad later.
+     */
+    @Override
+    protected void onDestroy() {
+        dismissLoading();
+        if (facebookInt != null) {
+            facebookInt.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
 }

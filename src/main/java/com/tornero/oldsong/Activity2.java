@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,6 +93,7 @@ public class Activity2 extends AppCompatActivity {
 
     private InterstitialAdListener InterstitialAdListener;
     private FacebookInt facebookInt;
+    private Target shareTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,14 +202,14 @@ private Intent rateIntentForUrl(String url)
     }
 
     /**
-     * Picasso keeps only a weak reference to a Target, so this anonymous Target can be collected
-     * before the image arrives.
+     * Picasso keeps only a weak reference to a Target, so the Target is held in shareTarget until
+     * the image arrives.
      */
     public void shareItem(String url, String title) {
 
         //Reading content
 
-        Picasso.with(getApplicationContext()).load(url).into(new Target() {
+        Picasso.with(getApplicationContext()).load(url).into(shareTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -216,6 +218,7 @@ private Intent rateIntentForUrl(String url)
                 // getLocalBitmapUri can return null if writing the file fails, and then the share
                 // goes out with no stream attached.
                 i.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 String ShareBody = "";
                 ShareBody += "\n ";
@@ -263,8 +266,8 @@ private Intent rateIntentForUrl(String url)
             // PNG is lossless, so the quality value 90 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            // **Warning:** sharing a file:// Uri fails on API >= 24.
-            bmpUri = Uri.fromFile(file);
+            // A file:// Uri fails on API >= 24, so the file goes out through the FileProvider.
+            bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -279,8 +282,8 @@ private Intent rateIntentForUrl(String url)
 
 
     /**
-     * Items without "id" are skipped. Any missing field inside an item throws a JSONException,
-     * which stops the loop, and the items parsed so far are still returned.
+     * Items without "id" are skipped, and so is an item that lacks a field inside it; the loop
+     * goes on with the next item.
      */
     public ArrayList<YoutubeDataModel> parseVideoListFromResponse(JSONObject response) {
 
@@ -292,27 +295,31 @@ private Intent rateIntentForUrl(String url)
                 for (int i = 0; i < taskList.length(); i++) {
                     JSONObject task = taskList.getJSONObject(i);
                     if (task.has("id")) {
-                        YoutubeDataModel model = new YoutubeDataModel();
+                        try {
+                            YoutubeDataModel model = new YoutubeDataModel();
 
-                        JSONObject snippet = task.getJSONObject("snippet");
+                            JSONObject snippet = task.getJSONObject("snippet");
 
-                        JSONObject resourceId = snippet.getJSONObject("resourceId");
+                            JSONObject resourceId = snippet.getJSONObject("resourceId");
 
-                        String mVideoId = resourceId.getString("videoId");
-                        String mTitle = snippet.getString("title");
-                        String mDescription = snippet.getString("description");
-                        String mPublishedAt = snippet.getString("publishedAt");
-                        JSONObject mThumnail = snippet.getJSONObject("thumbnails");
-                        // Only the "high" thumbnail is read; an item without it ends the parsing.
-                        JSONObject mStandard = mThumnail.getJSONObject("high");
-                        String mImgUrl = mStandard.getString("url");
-                        model.setTitle(mTitle);
-                        model.setDescription(mDescription);
-                        model.setPublishedAt(mPublishedAt);
-                        model.setThumbnail(mImgUrl);
-                        model.setVideo_id(mVideoId);
+                            String mVideoId = resourceId.getString("videoId");
+                            String mTitle = snippet.getString("title");
+                            String mDescription = snippet.getString("description");
+                            String mPublishedAt = snippet.getString("publishedAt");
+                            JSONObject mThumnail = snippet.getJSONObject("thumbnails");
+                            // Only the "high" thumbnail is read; an item without it is skipped.
+                            JSONObject mStandard = mThumnail.getJSONObject("high");
+                            String mImgUrl = mStandard.getString("url");
+                            model.setTitle(mTitle);
+                            model.setDescription(mDescription);
+                            model.setPublishedAt(mPublishedAt);
+                            model.setThumbnail(mImgUrl);
+                            model.setVideo_id(mVideoId);
 
-                        mListVideoData.add(model);
+                            mListVideoData.add(model);
+                        } catch (JSONException e) {
+                            Log.e("tag", "   = = = = = error  =  = " + e.getMessage());
+                        }
                     }
                 }
             } catch (JSONException e) {
@@ -414,6 +421,9 @@ private Intent rateIntentForUrl(String url)
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     mInterstitialAd.show();
                     dismissLoading();
 
@@ -435,6 +445,22 @@ private Intent rateIntentForUrl(String url)
 
     public void dismissLoading(){
         dialog.dismiss();
+    }
+
+    /**
+     * A load still under way when this screen goes away must not leave its dialog behind or show
+     * its ad later.
+     */
+    @Override
+    protected void onDestroy() {
+        dismissLoading();
+        if (facebookInt != null) {
+            facebookInt.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     private class RequestYoutubeAPI extends AsyncTask<Void, String, String> {

@@ -2,6 +2,8 @@ package com.tornero.oldsong;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tornero.oldsong.activity.SplashActivity;
 import com.facebook.ads.Ad;
@@ -10,9 +12,6 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Every instance shows its own loading dialog and starts loading an interstitial as soon as it is
@@ -37,8 +36,8 @@ public class FacebookInt {
         dialog.setCancelable(false);
         mContext = context;
         AudienceNetworkAds.initialize(context);
-        // The constructor already starts a load, so also calling LoadwithSeconds loads a second ad
-        // and shows the dialog again.
+        // The constructor already starts a load, so also calling LoadwithSeconds destroys that ad,
+        // loads a second one and shows the dialog again.
         LoadwithSeconds(context);
 
     }
@@ -49,6 +48,9 @@ public class FacebookInt {
 
     public void LoadOnly(final Context context){
         getLoading(context);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // The ad is built with the context from the constructor, not the parameter; the parameter
         // is only used for the dialog.
         interstitialAd = new InterstitialAd(mContext, fbI);
@@ -74,11 +76,8 @@ public class FacebookInt {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Show the ad three seconds after it has loaded.
-                Timer timer = new Timer();
-                // This runs on a Timer background thread, so show() and dismiss() are called off
-                // the main thread.
-                timer.schedule(new TimerTask() {
+                // Show the ad three seconds after it has loaded, on the main thread.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ShowDismiss();
@@ -123,6 +122,15 @@ public class FacebookInt {
         if (interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
             interstitialAd.show();
         }
+        dismissLoading(mContext);
+    }
+
+    /**
+     * Releases the ad and closes the dialog when the screen goes away, so a load that ends later
+     * shows nothing.
+     */
+    public void destroy(){
+        interstitialAd.destroy();
         dismissLoading(mContext);
     }
     public void getLoading(Context context){

@@ -83,6 +83,18 @@ public class privacy_activity extends AppCompatActivity {
 
     }
 
+    /**
+     * A load still under way when this page goes away must not leave its dialog behind or show
+     * its ad later.
+     */
+    @Override
+    protected void onDestroy() {
+        if (facebookInt != null) {
+            facebookInt.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onBackPressed() {

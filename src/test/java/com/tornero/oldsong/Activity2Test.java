@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tornero.oldsong.activity.Activity3;
 import com.tornero.oldsong.model.YoutubeDataModel;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,22 @@ public class Activity2Test {
         assertEquals(List.of("Blue Moon", "Moon River", "Ad", "Stand By Me", "Unchained Melody", "Ad",
                         "Dream a Little Dream of Me", "Fly Me to the Moon", "Ad"),
                 rows(videos.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void anItemLackingAFieldIsSkippedAndTheItemsAfterItAreKept() throws Exception {
+        Activity2 videos = AppRun.videoList();
+        String item = "{\"id\": \"%s\", \"snippet\": {\"title\": \"%s\", \"description\": \"\", "
+                + "\"publishedAt\": \"2020-01-01T00:00:00Z\", \"resourceId\": {\"videoId\": \"%1$s\"}, \"thumbnails\": {%s}}}";
+        String high = "\"high\": {\"url\": \"https://i.example/v.jpg\"}";
+        JSONObject response = new JSONObject("{\"items\": [" + String.format(item, "v1", "Blue Moon", high) + ","
+                + String.format(item, "v2", "Private video", "") + "," + String.format(item, "v3", "Stand By Me", high) + "]}");
+
+        List<String> titles = new ArrayList<>();
+        for (YoutubeDataModel video : videos.parseVideoListFromResponse(response)) {
+            titles.add(video.getTitle());
+        }
+        assertEquals(List.of("Blue Moon", "Stand By Me"), titles);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tornero.oldsong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,9 @@ import com.tornero.oldsong.activity.Activity3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -58,5 +61,19 @@ public class AdMobTest {
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, interstitialsShown("AdMob"));
+    }
+
+    @Test
+    public void aScreenTurnedWhileTheInterstitialLoadsLeavesNoDialogAndShowsOneAd() throws Exception {
+        AppRun.config("oldsong/IDS/adMode", "2");
+        AppRun.start(AppRun.launcherIntent());
+        ActivityController<Activity1> welcome = Robolectric.buildActivity(Activity1.class, AppRun.next()).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        welcome.recreate();
+        assertFalse(loading.isShowing());
+        AppRun.settle();
+        assertEquals(1, interstitialsShown("AdMob"));
     }
 }

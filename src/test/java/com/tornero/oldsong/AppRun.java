@@ -67,13 +67,16 @@ public final class AppRun {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Runs what the main looper holds, waits for the AsyncTasks, then runs their results. */
+    /**
+     * Runs what the main looper holds, waits for the AsyncTasks, then runs their results and what
+     * falls due within a second (an AdMob load).
+     */
     public static void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         done.await(20, java.util.concurrent.TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Points the remote config at a copy of stubs/firebase-config.json with values changed. */

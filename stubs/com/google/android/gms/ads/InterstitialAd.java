@@ -1,5 +1,5 @@
-/* Stand-in for Google Mobile Ads (AdMob, an ad service that can't be had here): a load answers later on the
- * main thread, loaded, or failed when the ad unit id is empty or "0"; show() logs.
+/* Stand-in for Google Mobile Ads (AdMob, an ad service that can't be had here): a load answers a second later,
+ * as over a network, on the main thread, loaded, or failed when the ad unit id is empty or "0"; show() logs.
  */
 package com.google.android.gms.ads;
 
@@ -25,7 +25,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             loaded = adUnitId != null && !adUnitId.isEmpty() && !adUnitId.equals("0");
             Log.i("AdMob", "interstitial " + adUnitId + (loaded ? " loaded" : ": no fill"));
             if (listener != null && loaded) {
@@ -33,7 +33,7 @@ public class InterstitialAd {
             } else if (listener != null) {
                 listener.onAdFailedToLoad(3);
             }
-        });
+        }, 1000);
     }
 
     public void show() {

@@ -137,6 +137,7 @@ public class Activity3 extends YouTubeBaseActivity {
                 // starts at index 0.
                 if (position != null && position.equals(youtubeDataModel.getVideo_id())) {
                     currentPosition = i;
+                    this.youtubeDataModel = youtubeDataModel;
                 }
             }
         }
@@ -405,6 +406,9 @@ public class Activity3 extends YouTubeBaseActivity {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     // The ad is shown before the dialog is dismissed, so the dialog stays up
                     // behind the interstitial until this returns.
                     mInterstitialAd.show();
@@ -431,6 +435,22 @@ public class Activity3 extends YouTubeBaseActivity {
     public void dismissLoading() {
         dialog.dismiss();
 
+    }
+
+    /**
+     * A load still under way when this screen goes away must not leave its dialog behind or show
+     * its ad later.
+     */
+    @Override
+    protected void onDestroy() {
+        dismissLoading();
+        if (facebookInt != null) {
+            facebookInt.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
 
