@@ -112,10 +112,9 @@ public class Activity1 extends AppCompatActivity implements NegativeReviewListen
                 .setReviewListener(this)
                 .showAfter(4);
 
-        LinearLayout btn = (LinearLayout) findViewById(R.id.next);
-        LinearLayout priv = (LinearLayout) findViewById(R.id.privacy);
+        LinearLayout btn = findViewById(R.id.next);
+        LinearLayout priv = findViewById(R.id.privacy);
 
-        CheckBox mcheck = (CheckBox) findViewById(R.id.mcheckBox);
         // The next button is only visible once the checkbox is ticked (see itemClicked).
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -168,8 +167,8 @@ public class Activity1 extends AppCompatActivity implements NegativeReviewListen
      */
     public void itemClicked(View view) {
 
-        LinearLayout btn = (LinearLayout) findViewById(R.id.next);
-        CheckBox mcheck = (CheckBox) findViewById(R.id.mcheckBox);
+        LinearLayout btn = findViewById(R.id.next);
+        CheckBox mcheck = findViewById(R.id.mcheckBox);
 
             if (mcheck.isChecked()) {
                 btn.setVisibility(View.VISIBLE);
@@ -190,7 +189,7 @@ public class Activity1 extends AppCompatActivity implements NegativeReviewListen
     public void fbBanner(){
 
         adView = new com.facebook.ads.AdView(this, fbB, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.relative_adView);
+        LinearLayout adContainer = findViewById(R.id.relative_adView);
         adContainer.addView(adView);
         adView.loadAd();
     }
@@ -200,7 +199,7 @@ public class Activity1 extends AppCompatActivity implements NegativeReviewListen
      */
     public void admobBanner(){
         if(Banner1.equals("1")){
-            LinearLayout bLayout = (LinearLayout) findViewById(R.id.relative_adView);
+            LinearLayout bLayout = findViewById(R.id.relative_adView);
             mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
             mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             mAdView.setAdUnitId(BannerID);

@@ -108,7 +108,7 @@ public class Activity2 extends AppCompatActivity {
         // last so the logged URL can be cut off before it. The system property youtube.api points
         // the request at another server.
         CHANNLE_GET_URL = System.getProperty("youtube.api", "https://www.googleapis.com") + "/youtube/v3/playlistItems?part=snippet%2CcontentDetails&maxResults=50&playlistId=" + playListId + "&channelId=" + CHANNEL_ID + "&maxResults=25&key=" + GOOGLE_YOUTUBE_API_KEY;
-        mList_videos = (RecyclerView) findViewById(R.id.recyclerView);
+        mList_videos = findViewById(R.id.recyclerView);
 
         if(adMode.equals("1")){
             if(Banner2.equals("1")){
@@ -386,13 +386,13 @@ private Intent rateIntentForUrl(String url)
     public void fbBanner(){
 
         adView = new com.facebook.ads.AdView(this, fbB, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.relative_adView);
+        LinearLayout adContainer = findViewById(R.id.relative_adView);
         adContainer.addView(adView);
         adView.loadAd();
     }
     public void admobBanner(){
         if(Banner2.equals("1")){
-            LinearLayout bLayout = (LinearLayout) findViewById(R.id.relative_adView);
+            LinearLayout bLayout = findViewById(R.id.relative_adView);
             mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(BannerID);

@@ -51,7 +51,7 @@ public class privacy_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(getString(R.string.privacy_link));
         webView.setHorizontalScrollBarEnabled(false);

@@ -113,7 +113,7 @@ public class Activity3 extends YouTubeBaseActivity {
         }
 
 
-        LinearLayout next = (LinearLayout) findViewById(R.id.next);
+        LinearLayout next = findViewById(R.id.next);
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class Activity3 extends YouTubeBaseActivity {
 
         if (youtubeDataModelArrayList != null) {
             for (int i = 0; i < youtubeDataModelArrayList.size(); i++) {
-                YoutubeDataModel youtubeDataModel = (YoutubeDataModel) youtubeDataModelArrayList.get(i);
+                YoutubeDataModel youtubeDataModel = youtubeDataModelArrayList.get(i);
                 // The last matching id wins. If nothing matches, or "position" is absent, playback
                 // starts at index 0.
                 if (position != null && position.equals(youtubeDataModel.getVideo_id())) {
@@ -145,8 +145,8 @@ public class Activity3 extends YouTubeBaseActivity {
             currentVideoUrl = youtubeDataModel.getVideo_id();
         }
 
-        mYoutubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mYoutubePlayerView = findViewById(R.id.youtube_player);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // Without a "data" extra, neither the player nor the list is initialised, and the screen
         // stays empty.
@@ -363,9 +363,9 @@ public class Activity3 extends YouTubeBaseActivity {
     public void fbBanner() {
 
         adView = new AdView(this, fbB, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        // The layout must declare relative_adView as a LinearLayout, or this cast throws
+        // The layout must declare relative_adView as a LinearLayout, or this line throws
         // ClassCastException.
-        LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.relative_adView);
+        LinearLayout relativeLayout = findViewById(R.id.relative_adView);
         relativeLayout.addView(adView);
         adView.loadAd();
     }
@@ -373,7 +373,7 @@ public class Activity3 extends YouTubeBaseActivity {
     public void admobBanner() {
         if (Banner3.equals("1")) {
 
-            LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.relative_adView);
+            LinearLayout relativeLayout = findViewById(R.id.relative_adView);
 
             mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
             mAdView.setAdSize(AdSize.SMART_BANNER);

@@ -148,8 +148,8 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             // When offline, no listener is registered and nothing advances past the splash screen.
             // A restart is needed once the network is back.
-            TextView text = (TextView) findViewById(R.id.notConnected);
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+            TextView text = findViewById(R.id.notConnected);
+            ProgressBar progressBar = findViewById(R.id.progressBar2);
             text.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
