@@ -170,76 +170,60 @@ public class SplashActivity extends AppCompatActivity {
     public static String getadMode() {
         // Every getter returns "0" for a key never stored. For flag keys that means "off", but for
         // IDs and links it yields the string "0", not a usable value.
-        String getadMode = mSharedPref.getString("adMode", "0");
-        return getadMode;
+        return mSharedPref.getString("adMode", "0");
     }
 
     public static String getInterID() {
-        String getInterID = mSharedPref.getString("InterID", "0");
-        return getInterID;
+        return mSharedPref.getString("InterID", "0");
     }
     public static String getBannerID() {
-        String getBannerID = mSharedPref.getString("BannerID", "0");
-        return getBannerID;
+        return mSharedPref.getString("BannerID", "0");
     }
     public static String getfbI() {
-        String getfbI = mSharedPref.getString("fbI", "0");
-        return getfbI;
+        return mSharedPref.getString("fbI", "0");
     }
     public static String getfbB() {
-        String getfbB = mSharedPref.getString("fbB", "0");
-        return getfbB;
+        return mSharedPref.getString("fbB", "0");
     }
     public static String getBanner1() {
-        String getBanner1 = mSharedPref.getString("Banner1", "0");
-        return getBanner1;
+        return mSharedPref.getString("Banner1", "0");
     }
 
     public static String getBanner2() {
-        String getBanner2 = mSharedPref.getString("Banner2", "0");
-        return getBanner2;
+        return mSharedPref.getString("Banner2", "0");
     }
 
     public static String getBanner3() {
-        String getBanner3 = mSharedPref.getString("Banner3", "0");
-        return getBanner3;
+        return mSharedPref.getString("Banner3", "0");
     }
 
     public static String getInter1() {
-        String getInter1 = mSharedPref.getString("Inter1", "0");
-        return getInter1;
+        return mSharedPref.getString("Inter1", "0");
     }
 
     public static String getInter2() {
-        String getInter2 = mSharedPref.getString("Inter2", "0");
-        return getInter2;
+        return mSharedPref.getString("Inter2", "0");
     }
 
     public static String getInter3() {
-        String getInter3 = mSharedPref.getString("Inter3", "0");
-        return getInter3;
+        return mSharedPref.getString("Inter3", "0");
     }
 
     public static String getinstall() {
-        String install = mSharedPref.getString("install", "0");
-        return install;
+        return mSharedPref.getString("install", "0");
     }
 
     public static String getappLink() {
-        String appLink = mSharedPref.getString("appLink", "0");
-        return appLink;
+        return mSharedPref.getString("appLink", "0");
     }
 
     public static String getGOOGLE_YOUTUBE_API_KEY() {
-        String GOOGLE_YOUTUBE_API_KEY = mSharedPref.getString("GOOGLE_YOUTUBE_API_KEY", "0");
-        return GOOGLE_YOUTUBE_API_KEY;
+        return mSharedPref.getString("GOOGLE_YOUTUBE_API_KEY", "0");
     }
     public static String getCHANNEL_ID() {
-        String CHANNEL_ID = mSharedPref.getString("CHANNEL_ID", "0");
-        return CHANNEL_ID;
+        return mSharedPref.getString("CHANNEL_ID", "0");
     }
     public static String getPlayListId() {
-        String playListId = mSharedPref.getString("playListId", "0");
-        return playListId;
+        return mSharedPref.getString("playListId", "0");
     }
 }
