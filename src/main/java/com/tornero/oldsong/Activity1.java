@@ -216,7 +216,7 @@ public class Activity1 extends AppCompatActivity implements NegativeReviewListen
     public void admobInt(){
         if (Inter1.equals("1")){
 
-           getLoading();
+           showLoading();
 
             mInterstitialAd = new InterstitialAd(getApplicationContext());
             mInterstitialAd.setAdUnitId(InterID);
@@ -248,7 +248,7 @@ public class Activity1 extends AppCompatActivity implements NegativeReviewListen
         }
     }
 
-    public void getLoading(){
+    public void showLoading(){
         dialog.show();
     }
 

@@ -410,7 +410,7 @@ private Intent rateIntentForUrl(String url)
     public void admoInt(){
         if (Inter2.equals("1")){
 
-            getLoading();
+            showLoading();
 
             mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
             mInterstitialAd.setAdUnitId(InterID);
@@ -439,7 +439,7 @@ private Intent rateIntentForUrl(String url)
         }
     }
 
-    public void getLoading(){
+    public void showLoading(){
         dialog.show();
     }
 

@@ -47,7 +47,7 @@ public class FacebookInt {
     }
 
     public void LoadOnly(final Context context){
-        getLoading(context);
+        showLoading(context);
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -133,7 +133,7 @@ public class FacebookInt {
         interstitialAd.destroy();
         dismissLoading(mContext);
     }
-    public void getLoading(Context context){
+    public void showLoading(Context context){
         dialog.show();
     }
 

@@ -394,7 +394,7 @@ public class Activity3 extends YouTubeBaseActivity {
             // This shows a non-cancelable dialog that blocks the screen. Both the load callback
             // and the failure callback dismiss it, so both paths must keep their dismissLoading()
             // call.
-            getLoading();
+            showLoading();
             mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
             mInterstitialAd.setAdUnitId(InterID);
             // Create ad request.
@@ -426,7 +426,7 @@ public class Activity3 extends YouTubeBaseActivity {
     }
 
 
-    public void getLoading() {
+    public void showLoading() {
         dialog.show();
 
     }
