@@ -124,7 +124,7 @@ public class Activity2 extends AppCompatActivity {
                 admobBanner();
             }
             if (Inter2.equals("1")){
-                admoInt();
+                admobInt();
             }
         }
 
@@ -407,7 +407,7 @@ private Intent rateIntentForUrl(String url)
      * Same flow as in Activity1: a blocking dialog that stays up until the AdMob interstitial
      * loads or fails.
      */
-    public void admoInt(){
+    public void admobInt(){
         if (Inter2.equals("1")){
 
             showLoading();

@@ -107,7 +107,7 @@ public class Activity3 extends YouTubeBaseActivity {
                 admobBanner();
             }
             if (Inter3.equals("1")) {
-                admoInt();
+                admobInt();
             }
 
         }
@@ -388,7 +388,7 @@ public class Activity3 extends YouTubeBaseActivity {
     }
 
 
-    public void admoInt() {
+    public void admobInt() {
 
         if (Inter3.equals("1")) {
             // This shows a non-cancelable dialog that blocks the screen. Both the load callback
