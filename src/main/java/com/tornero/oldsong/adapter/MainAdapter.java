@@ -65,8 +65,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Reads the holder's current adapter position, not the bound parameter, so the click
             // captures the model for this row as bound now.
             final YoutubeDataModel youtubeDataModel = youtubeDataModels.get(itemHolder.getAdapterPosition());
-            Glide.with(context).load(youtubeDataModel.getThumbnail()).into(itemHolder.allimg);
-            itemHolder.allfestival.setText(youtubeDataModel.getTitle());
+            Glide.with(context).load(youtubeDataModel.getThumbnail()).into(itemHolder.thumbnail);
+            itemHolder.title.setText(youtubeDataModel.getTitle());
             // Replaces the listener that ViewHolder set on itemView in its constructor, so the
             // holder's own empty onClick never runs.
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -113,13 +113,13 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        ImageView allimg;
-        TextView allfestival;
+        ImageView thumbnail;
+        TextView title;
 
         ViewHolder(View itemView) {
             super(itemView);
-            allimg = itemView.findViewById(R.id.image);
-            allfestival = itemView.findViewById(R.id.video_title);
+            thumbnail = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.video_title);
             itemView.setOnClickListener(this);
         }
 

@@ -48,8 +48,8 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder
 
         // Uses the holder's current adapter position, not the bound parameter, to pick the model.
         final YoutubeDataModel youtubeDataModel = youtubeDataModels.get(holder.getAdapterPosition());
-        Glide.with(context).load(youtubeDataModel.getThumbnail()).into(holder.allimg);
-        holder.allfestival.setText(youtubeDataModel.getTitle());
+        Glide.with(context).load(youtubeDataModel.getThumbnail()).into(holder.thumbnail);
+        holder.title.setText(youtubeDataModel.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,12 +80,12 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder
      * Its onClick is never reached once onBindViewHolder replaces the itemView listener.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        ImageView allimg;
-        TextView allfestival;
+        ImageView thumbnail;
+        TextView title;
        ViewHolder(View itemView) {
             super(itemView);
-            allimg = itemView.findViewById(R.id.image);
-            allfestival = itemView.findViewById(R.id.video_title);
+            thumbnail = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.video_title);
             itemView.setOnClickListener(this);
         }
 
