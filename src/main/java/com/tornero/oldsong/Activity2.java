@@ -57,7 +57,7 @@ public class Activity2 extends AppCompatActivity {
     private static String GOOGLE_YOUTUBE_API_KEY = SplashActivity.getGOOGLE_YOUTUBE_API_KEY();
     private static String CHANNEL_ID = SplashActivity.getCHANNEL_ID();
     private static String playListId = SplashActivity.getPlayListId();
-    private static String CHANNLE_GET_URL;
+    private static String CHANNEL_GET_URL;
     private ArrayList<YoutubeDataModel> mListData = new ArrayList<>();
     public RecyclerView mList_videos = null;
 
@@ -107,7 +107,7 @@ public class Activity2 extends AppCompatActivity {
         // maxResults appears twice (50 and 25), so the API decides which one counts. The key sits
         // last so the logged URL can be cut off before it. The system property youtube.api points
         // the request at another server.
-        CHANNLE_GET_URL = System.getProperty("youtube.api", "https://www.googleapis.com") + "/youtube/v3/playlistItems?part=snippet%2CcontentDetails&maxResults=50&playlistId=" + playListId + "&channelId=" + CHANNEL_ID + "&maxResults=25&key=" + GOOGLE_YOUTUBE_API_KEY;
+        CHANNEL_GET_URL = System.getProperty("youtube.api", "https://www.googleapis.com") + "/youtube/v3/playlistItems?part=snippet%2CcontentDetails&maxResults=50&playlistId=" + playListId + "&channelId=" + CHANNEL_ID + "&maxResults=25&key=" + GOOGLE_YOUTUBE_API_KEY;
         mList_videos = findViewById(R.id.recyclerView);
 
         if(adMode.equals("1")){
@@ -290,15 +290,15 @@ private Intent rateIntentForUrl(String url)
         ArrayList<YoutubeDataModel> mListVideoData = new ArrayList<>();
         if (response.has("items")) {
             try {
-                JSONArray taskList = response.getJSONArray("items");
+                JSONArray items = response.getJSONArray("items");
 
-                for (int i = 0; i < taskList.length(); i++) {
-                    JSONObject task = taskList.getJSONObject(i);
-                    if (task.has("id")) {
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    if (item.has("id")) {
                         try {
                             YoutubeDataModel model = new YoutubeDataModel();
 
-                            JSONObject snippet = task.getJSONObject("snippet");
+                            JSONObject snippet = item.getJSONObject("snippet");
 
                             JSONObject resourceId = snippet.getJSONObject("resourceId");
 
@@ -306,10 +306,10 @@ private Intent rateIntentForUrl(String url)
                             String mTitle = snippet.getString("title");
                             String mDescription = snippet.getString("description");
                             String mPublishedAt = snippet.getString("publishedAt");
-                            JSONObject mThumnail = snippet.getJSONObject("thumbnails");
+                            JSONObject mThumbnails = snippet.getJSONObject("thumbnails");
                             // Only the "high" thumbnail is read; an item without it is skipped.
-                            JSONObject mStandard = mThumnail.getJSONObject("high");
-                            String mImgUrl = mStandard.getString("url");
+                            JSONObject mHigh = mThumbnails.getJSONObject("high");
+                            String mImgUrl = mHigh.getString("url");
                             model.setTitle(mTitle);
                             model.setDescription(mDescription);
                             model.setPublishedAt(mPublishedAt);
@@ -474,9 +474,9 @@ private Intent rateIntentForUrl(String url)
         protected String doInBackground(Void... voids) {
             String text = null;
             HttpClient client = new DefaultHttpClient();
-            HttpGet request = new HttpGet(CHANNLE_GET_URL);
+            HttpGet request = new HttpGet(CHANNEL_GET_URL);
             // Log the request URL without the API key
-            Log.e("URL", CHANNLE_GET_URL.substring(0, CHANNLE_GET_URL.indexOf("&key=")));
+            Log.e("URL", CHANNEL_GET_URL.substring(0, CHANNEL_GET_URL.indexOf("&key=")));
             try {
                 HttpResponse response = client.execute(request);
                 HttpEntity entity = response.getEntity();
