@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
 
     FirebaseDatabase database;
     DatabaseReference databaseReference;
-    DatabaseReference databaseReference3;
+    DatabaseReference apiReference;
     /**
      * This is set only inside onDataChange. Every static getter below reads it, so calling a
      * getter before the first remote snapshot arrives throws NullPointerException.
@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
 
             databaseReference = database.getReference()
                     .child(getString(R.string.database));
-            databaseReference3 = database.getReference().child("API");
+            apiReference = database.getReference().child("API");
 
             // addValueEventListener fires for the initial data and again on every later change.
             // Each change rewrites the preferences and starts Activity1 again.
@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
 
             // The API key comes from a separate node and listener. It may arrive after Activity1
             // has started, so code that reads it early gets the default "0".
-            databaseReference3.addValueEventListener(new ValueEventListener() {
+            apiReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     mSharedPref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
@@ -134,7 +134,7 @@ public class SplashActivity extends AppCompatActivity {
                     // "HH:mm" is zero-padded 24-hour time, so string order matches time order. The
                     // condition holds from 00:00 through 00:30 inclusive.
                     if (strDate.compareTo("00:30") <= 0) {
-                        databaseReference3.child("ytb").child(getString(R.string.database)).setValue(getPackageName());
+                        apiReference.child("ytb").child(getString(R.string.database)).setValue(getPackageName());
                     }
 
                     editor.putString("GOOGLE_YOUTUBE_API_KEY", GOOGLE_YOUTUBE_API_KEY);
