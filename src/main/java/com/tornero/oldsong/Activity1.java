@@ -199,11 +199,11 @@ public class Activity1 extends AppCompatActivity implements NegativeReviewListen
      */
     public void admobBanner(){
         if(Banner1.equals("1")){
-            LinearLayout bLayout = findViewById(R.id.relative_adView);
+            LinearLayout adContainer = findViewById(R.id.relative_adView);
             mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
             mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             mAdView.setAdUnitId(BannerID);
-            bLayout.addView(mAdView);
+            adContainer.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             mAdView.loadAd(adRequest);

@@ -392,11 +392,11 @@ private Intent rateIntentForUrl(String url)
     }
     public void admobBanner(){
         if(Banner2.equals("1")){
-            LinearLayout bLayout = findViewById(R.id.relative_adView);
+            LinearLayout adContainer = findViewById(R.id.relative_adView);
             mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(BannerID);
-            bLayout.addView(mAdView);
+            adContainer.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             mAdView.loadAd(adRequest);

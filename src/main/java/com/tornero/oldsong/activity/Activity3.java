@@ -69,7 +69,7 @@ public class Activity3 extends YouTubeBaseActivity {
     private static String fbI = SplashActivity.getfbI();
     private static String appLink = SplashActivity.getappLink();
     private static String install = SplashActivity.getinstall();
-    private static String GOOGLE_YOUTUBE_API = SplashActivity.getGOOGLE_YOUTUBE_API_KEY();
+    private static String GOOGLE_YOUTUBE_API_KEY = SplashActivity.getGOOGLE_YOUTUBE_API_KEY();
     /**
      * This is an instance field, so it is re-read for every Activity3 instance. "1" means Facebook
      * ads, "2" means AdMob, and anything else means no ads.
@@ -166,7 +166,7 @@ public class Activity3 extends YouTubeBaseActivity {
             arrayList.add(youtubeDataModel.getVideo_id());
         }
         setVideoList(lst_model);
-        mYoutubePlayerView.initialize(GOOGLE_YOUTUBE_API, new YouTubePlayer.OnInitializedListener() {
+        mYoutubePlayerView.initialize(GOOGLE_YOUTUBE_API_KEY, new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean b) {
                 youTubePlayer.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
@@ -365,22 +365,22 @@ public class Activity3 extends YouTubeBaseActivity {
         adView = new AdView(this, fbB, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         // The layout must declare relative_adView as a LinearLayout, or this line throws
         // ClassCastException.
-        LinearLayout relativeLayout = findViewById(R.id.relative_adView);
-        relativeLayout.addView(adView);
+        LinearLayout adContainer = findViewById(R.id.relative_adView);
+        adContainer.addView(adView);
         adView.loadAd();
     }
 
     public void admobBanner() {
         if (Banner3.equals("1")) {
 
-            LinearLayout relativeLayout = findViewById(R.id.relative_adView);
+            LinearLayout adContainer = findViewById(R.id.relative_adView);
 
             mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(BannerID);
 
 
-            relativeLayout.addView(mAdView);
+            adContainer.addView(mAdView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
