@@ -91,7 +91,7 @@ public class Activity2 extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
 
-    private InterstitialAdListener InterstitialAdListener;
+    private InterstitialAdListener interstitialAdListener;
     private FacebookInt facebookInt;
     private Target shareTarget;
 

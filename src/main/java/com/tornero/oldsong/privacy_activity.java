@@ -18,7 +18,7 @@ public class privacy_activity extends AppCompatActivity {
     private AdView adView;
     private InterstitialAd interstitialAd;
     private FacebookInt facebookInt;
-    private InterstitialAdListener InterstitialAdListener;
+    private InterstitialAdListener interstitialAdListener;
     private AdListener mAdListener;
     private AdRequest mAdRequest;
     private AdSize mAdSize;

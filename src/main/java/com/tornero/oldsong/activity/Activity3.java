@@ -48,7 +48,7 @@ public class Activity3 extends YouTubeBaseActivity {
     public String currentVideoUrl = "";
     public int currentPosition = 0;
     private FacebookInt facebookInt;
-    private InterstitialAdListener InterstitialAdListener;
+    private InterstitialAdListener interstitialAdListener;
     private AdSize mAdSize;
     private InterstitialAd interstitialAd;
     private AdView adView;
